@@ -1,0 +1,6 @@
+package com.talritec.rl.model.viewmodel.other
+
+import com.utils.library.viewmodel.BaseViewModel
+
+class HahaViewModel : BaseViewModel() {
+}
