@@ -195,7 +195,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainActViewModel>(), AdsS
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.toolbarLeftButton -> mBind.drawerLayout.G(Gravity.START)
+            R.id.toolbarLeftButton -> mBind.drawerLayout.openDrawer(Gravity.START)
             R.id.moreText -> moreDialog.show()
             R.id.usageGuide -> startActivity(Intent(this, FeedbackActivity::class.java))
             R.id.userAgreement -> WebViewActivity.launcher.open(
@@ -246,8 +246,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainActViewModel>(), AdsS
         content.tabLayout.setupWithViewPager(content.viewPager)
 
         for (i in 0 until content.tabLayout.tabCount) {
-            val tab = content.tabLayout.x(i)
-            tab.o(createTabView(i, i == 0, false))
+            val tab = content.tabLayout.getTabAt(i)!!
+            tab.customView = createTabView(i, i == 0, false)
         }
 
         content.viewPager.offscreenPageLimit = pagerAdapter.count
@@ -264,18 +264,18 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainActViewModel>(), AdsS
     }
 
     private fun setupTabListener() {
-        mBind.content.tabLayout.d(object : TabLayout.d {
-            override fun a(tab: TabLayout.f_2) {}
-            override fun b(tab: TabLayout.f_2) {
-                val idx = tab.g()
-                tab.e().findViewById<ImageView>(R.id.icon).setImageResource(unselectedIconIds[idx])
-                tab.e().findViewById<TextView>(R.id.label).setTextColor(resources.getColor(R.color.text_primary))
+        mBind.content.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                val idx = tab.position
+                tab.customView!!.findViewById<ImageView>(R.id.icon).setImageResource(unselectedIconIds[idx])
+                tab.customView!!.findViewById<TextView>(R.id.label).setTextColor(resources.getColor(R.color.text_primary))
             }
 
-            override fun c(tab: TabLayout.f_2) {
-                val idx = tab.g()
-                tab.e().findViewById<ImageView>(R.id.icon).setImageResource(selectedIconIds[idx])
-                tab.e().findViewById<TextView>(R.id.label).setTextColor(com.utils.library.utils.ResUtils.getColor(this@MainActivity, R.color.color_tab_red))
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val idx = tab.position
+                tab.customView!!.findViewById<ImageView>(R.id.icon).setImageResource(selectedIconIds[idx])
+                tab.customView!!.findViewById<TextView>(R.id.label).setTextColor(com.utils.library.utils.ResUtils.getColor(this@MainActivity, R.color.color_tab_red))
 
                 val fcMenu = getToolbar()
                 fcMenu.setVisibility(if (getString(titleIds[idx]) == getString(R.string.hot_tab)) View.VISIBLE else View.GONE)

@@ -1,0 +1,31 @@
+package com.talritec.rl.ui.activity.setting
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import com.talritec.rl.R
+
+/** Takes the user's feedback and hands it to an app of the user's choice. */
+class FeedbackActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_feedback)
+        findViewById<TextView>(R.id.titleText).setText(R.string.feedback_title)
+        findViewById<View>(R.id.toolbarLeftButton).setOnClickListener { finish() }
+        val input = findViewById<EditText>(R.id.feedbackInput)
+        findViewById<View>(R.id.sendButton).setOnClickListener {
+            val text = input.text.toString().trim()
+            if (text.isEmpty()) {
+                Toast.makeText(this, R.string.feedback_empty, Toast.LENGTH_SHORT).show()
+            } else {
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                startActivity(Intent.createChooser(send, getString(R.string.feedback_send)))
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.tools.zodiac
+
+typealias ZodiacPagerAdapter = com.talritec.rl.adapter.MainPagerAdapter

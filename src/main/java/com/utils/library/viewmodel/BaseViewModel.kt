@@ -1,0 +1,5 @@
+package com.utils.library.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()
