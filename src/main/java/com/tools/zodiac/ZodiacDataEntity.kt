@@ -8,4 +8,4 @@ data class ZodiacDataEntity(
     val nice: String,
     val difect: String,
     val img: Int
-)
+) : java.io.Serializable

@@ -10,9 +10,15 @@ import androidx.fragment.app.Fragment
 
 /**
  * Shows one entry: the title, the two text fields and the picture. The page content is fixed by
- * the entity passed in.
+ * the entity passed in, kept in the arguments so that the system can recreate the page.
  */
-class ZodiacItemFragment(private val entity: ZodiacDataEntity) : Fragment() {
+class ZodiacItemFragment() : Fragment() {
+    constructor(entity: ZodiacDataEntity) : this() {
+        arguments = Bundle().apply { putSerializable("entity", entity) }
+    }
+
+    private val entity get() = requireArguments().getSerializable("entity") as ZodiacDataEntity
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -17,8 +17,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ZodiacFragmentTest {
 
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
     private val zodiac by lazy {
-        val pager = Robolectric.buildActivity(MainActivity::class.java).setup().get().mBind.content.viewPager
+        val pager = activity.get().mBind.content.viewPager
         shadowOf(Looper.getMainLooper()).idle()
         (pager.adapter!!.instantiateItem(pager, 1) as ZodiacFragment).requireView()
     }
@@ -61,5 +62,13 @@ class ZodiacFragmentTest {
         val texts = listOf(R.id.textView, R.id.textView3, R.id.textView4).map { item.findViewById<TextView>(it).text }
         assertEquals(listOf("猪", "①真挚、诚实、有同情心；②精力旺盛，待人诚实；③专心致志，凡事热心；④信任别人，开朗乐观。", "易动感情，固执保守，目光短浅，有时脾气不稳。"), texts)
         assertEquals(R.drawable.zodiac_item_12, image(item, R.id.imageView))
+    }
+
+    @Test
+    fun itemPagesComeBackAfterRecreate() {
+        zodiac
+        val restored = activity.recreate().get().supportFragmentManager.fragments.filterIsInstance<ZodiacFragment>().single()
+        val item = restored.childFragmentManager.fragments.first() as ZodiacItemFragment
+        assertEquals("鼠", item.requireView().findViewById<TextView>(R.id.textView).text)
     }
 }
