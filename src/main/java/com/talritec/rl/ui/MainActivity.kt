@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import com.google.android.material.tabs.TabLayout
 import com.talritec.rl.R
@@ -32,6 +33,7 @@ import com.shouhuclean.adsstatecommonshop.callback.AdsStateListener
 import com.shouhuclean.adsstatecommonshop.url.LinkUrls
 import com.shouhuclean.shohu.adstate.GlobalAdsControl
 import com.utils.library.ui.BaseActivity
+import com.utils.library.utils.ResUtils
 
 class MainActivity : BaseActivity<ActivityMainBinding, MainActViewModel>(), AdsStateListener {
 
@@ -144,7 +146,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainActViewModel>(), AdsS
         setupTabListener()
         mViewModel.initGuildComponent(this)
         mViewModel.firstInit()
-        mBind.content.bannerClose.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.white));
+        mBind.content.bannerClose.setColorFilter(ContextCompat.getColor(this, R.color.white))
     }
 
     override fun createViewBinding(): ActivityMainBinding {
@@ -236,7 +238,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainActViewModel>(), AdsS
 
         icon.setImageResource(if (isSelected) selectedIconIds[position] else unselectedIconIds[position])
         text.text = getString(titleIds[position])
-        text.setTextColor(com.utils.library.utils.ResUtils.getColor(this, if (isSelected) R.color.color_tab_red else R.color.text_primary))
+        text.setTextColor(ResUtils.getColor(this, if (isSelected) R.color.color_tab_red else R.color.text_primary))
         return view
     }
 
@@ -275,7 +277,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainActViewModel>(), AdsS
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val idx = tab.position
                 tab.customView!!.findViewById<ImageView>(R.id.icon).setImageResource(selectedIconIds[idx])
-                tab.customView!!.findViewById<TextView>(R.id.label).setTextColor(com.utils.library.utils.ResUtils.getColor(this@MainActivity, R.color.color_tab_red))
+                tab.customView!!.findViewById<TextView>(R.id.label).setTextColor(ResUtils.getColor(this@MainActivity, R.color.color_tab_red))
 
                 val fcMenu = getToolbar()
                 fcMenu.setVisibility(if (getString(titleIds[idx]) == getString(R.string.hot_tab)) View.VISIBLE else View.GONE)
