@@ -34,11 +34,12 @@ import com.shouhuclean.adsstatecommonshop.url.LinkUrls
 import com.shouhuclean.shohu.adstate.GlobalAdsControl
 import com.utils.library.ui.BaseActivity
 import com.utils.library.utils.ResUtils
+import app.common.ads.util.DailyShowRecord
 
 class MainActivity : BaseActivity<ActivityMainBinding, MainActViewModel>(), AdsStateListener {
 
     val isNewsVideo: Boolean by lazy {
-        ConfigParser.isVideoEnabled(RemoteConfig.Companion.load())
+        ConfigParser.isVideoEnabled(RemoteConfig.load())
     }
     private val titleIds: IntArray by lazy {
         if(isNewsVideo){
@@ -159,9 +160,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainActViewModel>(), AdsS
     private fun showBannerAd(ctx: AppCompatActivity, pos: Int) {
         if (pos < 0) return
         val sp = ctx.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
-        val adsState = app.common.ads.util.DailyShowRecord
-        if (!adsState.shouldShow(sp.getString(StringDecoder.decode(""), adsState.defaultValue()))) return
-        sp.edit().putString(StringDecoder.decode(""), adsState.currentValue()).apply()
+        if (!DailyShowRecord.shouldShow(sp.getString(StringDecoder.decode(""), DailyShowRecord.defaultValue()))) return
+        sp.edit().putString(StringDecoder.decode(""), DailyShowRecord.currentValue()).apply()
 
         mBind.content.bannerClose.setVisibility(View.VISIBLE)
         mBind.content.bannerContainer.setVisibility(View.VISIBLE)
@@ -180,7 +180,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainActViewModel>(), AdsS
             null
         )
         // 点击关闭按钮隐藏
-        mBind.content.bannerClose.setOnClickListener { v ->
+        mBind.content.bannerClose.setOnClickListener {
             mBind.content.bannerClose.setVisibility(View.GONE)
             mBind.content.bannerContainer.setVisibility(View.GONE)
             adHelper.destroy()
@@ -279,8 +279,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainActViewModel>(), AdsS
                 tab.customView!!.findViewById<ImageView>(R.id.icon).setImageResource(selectedIconIds[idx])
                 tab.customView!!.findViewById<TextView>(R.id.label).setTextColor(ResUtils.getColor(this@MainActivity, R.color.color_tab_red))
 
-                val fcMenu = getToolbar()
-                fcMenu.setVisibility(if (getString(titleIds[idx]) == getString(R.string.hot_tab)) View.VISIBLE else View.GONE)
+                getToolbar().setVisibility(if (getString(titleIds[idx]) == getString(R.string.hot_tab)) View.VISIBLE else View.GONE)
 
                 // 广告开启时展示横幅
                 if (GlobalAdsControl.instance.isEnabled()) showBannerAd(this@MainActivity, idx)
