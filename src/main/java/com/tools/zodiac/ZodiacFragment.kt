@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import java.util.ArrayList
 
 /**
  * Hosts a pager of twelve item pages and three tabs, each tab standing for a block of four
@@ -110,11 +109,9 @@ class ZodiacFragment : Fragment() {
      * listener writes to them.
      */
     private fun initPager() {
-        val childFragmentManager = childFragmentManager
-        val items = createFragmentList()
         val viewPager = viewPager
         // The !! throws if view_pager was not found in the inflated layout.
-        viewPager!!.adapter = ZodiacPagerAdapter(childFragmentManager, items)
+        viewPager!!.adapter = ZodiacPagerAdapter(childFragmentManager, createFragmentList())
         // ViewPager raises any limit below 1 to 1, so one page on each side of the current one is
         // kept alive.
         viewPager.offscreenPageLimit = -1
