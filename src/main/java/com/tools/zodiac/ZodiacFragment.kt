@@ -221,8 +221,8 @@ class ZodiacFragment : Fragment() {
                         // The selected tab's label gets the blue color, and the others are reset
                         // to black.
                         txtTab1?.setTextColor(Color.parseColor("#359ADF"))
-                        txtTab2?.setTextColor(Color.parseColor("#000000"))
-                        txtTab3?.setTextColor(Color.parseColor("#000000"))
+                        txtTab2?.setTextColor(Color.BLACK)
+                        txtTab3?.setTextColor(Color.BLACK)
                     }
 
                     // 4..<8 excludes 8, so position 8 falls through to the else branch together
@@ -231,17 +231,17 @@ class ZodiacFragment : Fragment() {
                         tab1?.setImageResource(R.drawable.zodiac_tab1_unselect_icon)
                         tab2?.setImageResource(R.drawable.zodiac_tab2_select_icon)
                         tab3?.setImageResource(R.drawable.zodiac_tab3_unselect_icon)
-                        txtTab1?.setTextColor(Color.parseColor("#000000"))
+                        txtTab1?.setTextColor(Color.BLACK)
                         txtTab2?.setTextColor(Color.parseColor("#359ADF"))
-                        txtTab3?.setTextColor(Color.parseColor("#000000"))
+                        txtTab3?.setTextColor(Color.BLACK)
                     }
 
                     else -> {
                         tab1?.setImageResource(R.drawable.zodiac_tab1_unselect_icon)
                         tab2?.setImageResource(R.drawable.zodiac_tab2_unselect_icon)
                         tab3?.setImageResource(R.drawable.zodiac_tab3_select_icon)
-                        txtTab1?.setTextColor(Color.parseColor("#000000"))
-                        txtTab2?.setTextColor(Color.parseColor("#000000"))
+                        txtTab1?.setTextColor(Color.BLACK)
+                        txtTab2?.setTextColor(Color.BLACK)
                         txtTab3?.setTextColor(Color.parseColor("#359ADF"))
                     }
                 }
