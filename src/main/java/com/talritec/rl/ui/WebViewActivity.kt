@@ -26,7 +26,7 @@ class WebViewActivity : AppCompatActivity() {
         val launcher = Launcher()
         private var pageTitle: String = ""
 
-        private fun onCloseClick(activity: WebViewActivity, it: View) {
+        private fun onCloseClick(activity: WebViewActivity, view: View) {
             activity.finish()
         }
     }
